@@ -166,6 +166,8 @@ public class ReminderService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		hd1.removeCallbacks(mTasks);
+		isRunning = false;
 		markServiceStopped();
 	}
 }

@@ -30,6 +30,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Pref
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
+		findPreference("enable_reminder").setOnPreferenceChangeListener(this);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		dataApp = (DataApp)getApplication();
 	}
