@@ -196,6 +196,9 @@ public class ReminderOptionsActivity extends SherlockActivity {
 				// timer_value entries must parse as integers. The value is in minutes: it is
 				// stored as c_time and multiplied by 60 * 1000 in ReminderService.
 				mInterval = Integer.parseInt(tmpIntervla);
+				// updateView sets the checkboxes too, so the rows' current ticks are kept first.
+				mEnable = tbEnable.isChecked();
+				mVibrate = tbVibrate.isChecked();
 				updateView();
 			}
 		})

@@ -1,15 +1,20 @@
 package com.jalratec.appreminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 and 2: the main screen and adding reminders. */
+/** Jobs 1 to 4: the main screen, adding, editing and removing reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {
@@ -57,6 +64,13 @@ public class MainActivityTest
 	{
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+	}
+
+	/** Dialog buttons report their clicks through the main looper. */
+	private static void press(AlertDialog dialog, int button)
+	{
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static View row(ListView list, int position)
@@ -95,6 +109,8 @@ public class MainActivityTest
 		assertEquals("Every 2 hour", text(game, R.id.text));
 		assertEquals("Disabled", text(game, R.id.info));
 		assertEquals(View.GONE, activity.findViewById(R.id.disabled).getVisibility());
+		ViewGroup layout = (ViewGroup) activity.findViewById(R.id.mainLayout);
+		assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof com.google.android.gms.ads.AdView);
 		assertEquals(ReminderService.LAUNCH_SERVICE, shadowOf(activity).getNextStartedService().getAction());
 	}
 
@@ -141,5 +157,67 @@ public class MainActivityTest
 		assertEquals(4, reminders.getAdapter().getCount());
 		assertEquals("Mail", text(row(reminders, 2), R.id.appname));
 		assertEquals("Every 1 hour", text(row(reminders, 3), R.id.text));
+	}
+
+	@Test
+	public void editsATappedReminder()
+	{
+		MainActivity main = launch();
+		ListView list = main.getListView();
+		list.performItemClick(row(list, 1), 1, 1);
+
+		ReminderOptionsActivity options = Robolectric.buildActivity(ReminderOptionsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertFalse(((CheckBox) options.findViewById(R.id.reminder_toggle)).isChecked());
+		assertTrue(((CheckBox) options.findViewById(R.id.vibrate_toggle)).isChecked());
+		assertEquals("2 hours", ((TextView) options.findViewById(R.id.reminder_interval_hint)).getText().toString());
+
+		options.findViewById(R.id.show_vibrate).performClick();
+		options.findViewById(R.id.edit_reminder_interval).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(3);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("15 minutes", ((TextView) options.findViewById(R.id.reminder_interval_hint)).getText().toString());
+		shadowOf(options).clickMenuItem(0);
+
+		List<AppObject> stored = new SqlDb(app).getAllApps();
+		assertEquals(2, stored.size());
+		assertEquals(15, stored.get(1).getTime());
+		assertFalse(stored.get(1).getVibrate());
+		assertEquals(15, app.reminder_list.get(1).getTime());
+		assertFalse(app.reminder_list.get(1).getVibrate());
+		assertEquals("15 minute", app.reminder_list.get(1).getDisplayTime());
+	}
+
+	@Test
+	public void viewFromTheContextMenuShowsAnUnlistedIntervalAsTheFirstLabel()
+	{
+		MainActivity main = launch();
+		ListView list = main.getListView();
+		list.showContextMenuForChild(list.getChildAt(0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+		ReminderOptionsActivity options = Robolectric.buildActivity(ReminderOptionsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("1 minute", ((TextView) options.findViewById(R.id.reminder_interval_hint)).getText().toString());
+	}
+
+	@Test
+	public void removesAReminderOnlyWhenConfirmed()
+	{
+		MainActivity main = launch();
+		ListView list = main.getListView();
+
+		list.showContextMenuForChild(list.getChildAt(0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(2, new SqlDb(app).getAppsCount());
+
+		list.showContextMenuForChild(list.getChildAt(0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+
+		assertFalse(new SqlDb(app).isAppExisted("com.example.chat"));
+		assertEquals(1, app.reminder_list.size());
+		assertEquals(1, main.getListView().getAdapter().getCount());
+		assertEquals("Reminder removed", ShadowToast.getTextOfLatestToast());
 	}
 }
