@@ -73,6 +73,13 @@ public class MainActivityTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Long-presses the first row and picks an item of its context menu: 0 view, 1 remove. */
+	private static void longPressFirstRow(ListView list, int item)
+	{
+		list.showContextMenuForChild(list.getChildAt(0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
 	private static View row(ListView list, int position)
 	{
 		return list.getAdapter().getView(position, null, list);
@@ -192,9 +199,7 @@ public class MainActivityTest
 	public void viewFromTheContextMenuShowsAnUnlistedIntervalAsTheFirstLabel()
 	{
 		MainActivity main = launch();
-		ListView list = main.getListView();
-		list.showContextMenuForChild(list.getChildAt(0));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		longPressFirstRow(main.getListView(), 0);
 
 		ReminderOptionsActivity options = Robolectric.buildActivity(ReminderOptionsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals("1 minute", ((TextView) options.findViewById(R.id.reminder_interval_hint)).getText().toString());
@@ -206,13 +211,11 @@ public class MainActivityTest
 		MainActivity main = launch();
 		ListView list = main.getListView();
 
-		list.showContextMenuForChild(list.getChildAt(0));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		longPressFirstRow(list, 1);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, new SqlDb(app).getAppsCount());
 
-		list.showContextMenuForChild(list.getChildAt(0));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		longPressFirstRow(list, 1);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
 		assertFalse(new SqlDb(app).isAppExisted("com.example.chat"));
