@@ -119,8 +119,8 @@ public class ReminderOptionsActivity extends SherlockActivity {
 
 				for (int i = 0; i < size; i++) {
 					// Each entry must be "pkg,name". An entry without a comma throws
-					// ArrayIndexOutOfBoundsException, and a name is cut at its first comma.
-					String[] names = app_list.get(i).split(",");
+					// ArrayIndexOutOfBoundsException; the name is all after the first comma.
+					String[] names = app_list.get(i).split(",", 2);
 					String pkg = names[0];
 					String name = names[1];
 

@@ -95,8 +95,9 @@ public class SqlDb extends SQLiteOpenHelper {
     				list.add(app);
     			} while (c.moveToNext()); 
     		}
-    		db.close();
     	}
+    	c.close();
+    	db.close();
     	return list;
     }
     
@@ -154,6 +155,7 @@ public class SqlDb extends SQLiteOpenHelper {
 	    			appTime = c.getInt(0); 
 	    		}
 	    	}
+	        c.close();
         }
         db.close();
         return appTime;
@@ -200,6 +202,7 @@ public class SqlDb extends SQLiteOpenHelper {
     	int count = 0;
     	Cursor c = db.rawQuery("SELECT * FROM " + TABLE_APPS, null);
     	count = c.getCount();
+    	c.close();
     	db.close();
     	return count;
     }
@@ -211,6 +214,7 @@ public class SqlDb extends SQLiteOpenHelper {
     	// package unless one was saved as that text.
     	Cursor c = db.rawQuery("SELECT * FROM " + TABLE_APPS + " WHERE " +  COLUMN_PACKAGE + " = ?", new String[] {String.valueOf(pkg)});
     	if (c.getCount() > 0) exist = true;
+    	c.close();
     	db.close();
     	return exist;
     }
