@@ -19,10 +19,10 @@ public class BootReceiver extends BroadcastReceiver
 		boolean flag = sp.getBoolean("enable_reminder", true);
 		if (flag)
 		{
-			Intent launchReceiver = new Intent(context, ReminderService.class);
-			launchReceiver.setAction("LAUNCH_REMINDER_SERVICE");
-			launchReceiver.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startService(launchReceiver);
+			Intent launchIntent = new Intent(context, ReminderService.class);
+			launchIntent.setAction(ReminderService.LAUNCH_SERVICE);
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startService(launchIntent);
 		}
 	}
 }

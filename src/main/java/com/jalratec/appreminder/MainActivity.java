@@ -124,10 +124,10 @@ public class MainActivity extends SherlockListActivity
 		// uses the same action as BootReceiver.
 		if (flag && (!ReminderService.isServiceStarted()))
 		{
-			Intent launchReceiver = new Intent(MainActivity.this, ReminderService.class);
-			launchReceiver.setAction("LAUNCH_REMINDER_SERVICE");
-			launchReceiver.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startService(launchReceiver);
+			Intent launchIntent = new Intent(MainActivity.this, ReminderService.class);
+			launchIntent.setAction(ReminderService.LAUNCH_SERVICE);
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startService(launchIntent);
 		}			
 		
 		// Same locale rule as AlertActivity: Chinese gets the QuMi banner, all others the Google

@@ -28,7 +28,7 @@ public class ReminderService extends Service {
      */
     private static WeakReference<ReminderService> sRunningInstance = null;
     SharedPreferences sp;
-    Handler hd1 = new Handler();
+    Handler handler = new Handler();
 
     public static final boolean isServiceStarted() {
     	boolean isServiceStarted;
@@ -80,7 +80,7 @@ public class ReminderService extends Service {
     		// The preference is minutes stored as text. The default "1" gives 60000 ms and "5"
     		// gives 300000 ms; non-numeric text throws NumberFormatException.
     		int timer_interval = Integer.parseInt(sp.getString("timer_interval", "1")) * 60 * 1000;
-    		hd1.postDelayed(mTasks, timer_interval);
+    		handler.postDelayed(mTasks, timer_interval);
     		
     		markServiceStarted();
     	}
@@ -100,7 +100,7 @@ public class ReminderService extends Service {
 	
 			int timer_interval = Integer.parseInt(sp.getString("timer_interval", "1")) * 60 * 1000;
 			// The task reposts itself, so a changed interval takes effect from the next cycle.
-			hd1.postDelayed(mTasks,timer_interval);
+			handler.postDelayed(mTasks,timer_interval);
 		}
 	};
 	
@@ -166,7 +166,7 @@ public class ReminderService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		hd1.removeCallbacks(mTasks);
+		handler.removeCallbacks(mTasks);
 		isRunning = false;
 		markServiceStopped();
 	}
