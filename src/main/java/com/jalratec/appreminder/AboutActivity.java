@@ -46,17 +46,17 @@ public class AboutActivity extends SherlockActivity
 	 */
 	private String getVersion()
 	{
-		String versonStr = getString(R.string.version);
+		String versionStr = getString(R.string.version);
 		
 		try
 		{
 			PackageInfo pInfo  = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
-			versonStr += " " + pInfo.versionName;
+			versionStr += " " + pInfo.versionName;
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
 		}	
 		
-		return versonStr;	
+		return versionStr;	
 	}
 }

@@ -265,13 +265,13 @@ public class MainActivity extends SherlockListActivity
 		menu.add(0, 3, 3, R.string.remove);
 	}
 	
-	private String getAppName(String uriNativeApp)
+	private String getAppName(String pkg)
 	{
 		PackageManager pMgr = getPackageManager();
 		ApplicationInfo pInfo = null;
 		try
 		{
-			pInfo = pMgr.getApplicationInfo(uriNativeApp, 0);
+			pInfo = pMgr.getApplicationInfo(pkg, 0);
 			pMgr.getApplicationLabel(pInfo);
 		} 
 		catch (PackageManager.NameNotFoundException e)
@@ -280,7 +280,7 @@ public class MainActivity extends SherlockListActivity
 		}
 		
 		// Falls back to the package name when the app is no longer installed.
-		String appName = (String) (pInfo != null ? pMgr.getApplicationLabel(pInfo): uriNativeApp);
+		String appName = (String) (pInfo != null ? pMgr.getApplicationLabel(pInfo): pkg);
 		return appName;
 	}	
 	

@@ -92,8 +92,8 @@ public class MainViewAdapter extends ArrayAdapter<AppObject> {
 				lt.setText(appName);
 			}
 			if (mt != null) {
-				String mCount = ctx.getResources().getString(R.string.time);
-				mt.setText(mCount + " " + o.getDisplayTime());
+				String timeLabel = ctx.getResources().getString(R.string.time);
+				mt.setText(timeLabel + " " + o.getDisplayTime());
 			}
 			if (info != null) {  
 				Resources res = ctx.getResources();

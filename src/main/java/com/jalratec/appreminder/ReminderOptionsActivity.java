@@ -81,15 +81,15 @@ public class ReminderOptionsActivity extends SherlockActivity {
 		tbEnable.setChecked(mEnable);
 		tbVibrate.setChecked(mVibrate);
 		
-		String[] interval_vales= getResources().getStringArray(R.array.timer_value);
+		String[] interval_values= getResources().getStringArray(R.array.timer_value);
 		String[] interval_display= getResources().getStringArray(R.array.interval_timer);
 
 		// timer_value and interval_timer must have the same length and order, because an index
 		// into one is used to read the other. If there is no match, index stays 0.
-		int size = interval_vales.length;
+		int size = interval_values.length;
 		int index = 0;
 		for (int i = 0; i < size; i++) {
-			if(interval_vales[i].equals(String.valueOf(mInterval))) {
+			if(interval_values[i].equals(String.valueOf(mInterval))) {
 				index  = i;
 				break;
 			}
@@ -154,8 +154,8 @@ public class ReminderOptionsActivity extends SherlockActivity {
 	
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			int tag = (Integer)arg0.getTag();
+		public void onClick(View v) {
+			int tag = (Integer)v.getTag();
 			switch (tag) {
 				case 1:
 					tbEnable.setChecked(!tbEnable.isChecked());
@@ -169,15 +169,15 @@ public class ReminderOptionsActivity extends SherlockActivity {
 	
 	public void setReminderInterval(){
 
-		String[] interval_vales= getResources().getStringArray(R.array.timer_value);
+		String[] interval_values= getResources().getStringArray(R.array.timer_value);
 		String myInterval = String.valueOf(mInterval);
 		// Final copy so the dialog listener can read the array.
-		final String[] interval_vales_ref = interval_vales;
+		final String[] interval_values_ref = interval_values;
 		int index = 0;
 
-		int size = interval_vales.length;
+		int size = interval_values.length;
 		for (int i = 0; i < size; i++) {
-			if(interval_vales[i].equals(myInterval)) {
+			if(interval_values[i].equals(myInterval)) {
 				index  = i;
 				break;
 			}
@@ -192,7 +192,7 @@ public class ReminderOptionsActivity extends SherlockActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				int selectedPosition = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
-				String tmpIntervla = interval_vales_ref[selectedPosition];
+				String tmpIntervla = interval_values_ref[selectedPosition];
 				// timer_value entries must parse as integers. The value is in minutes: it is
 				// stored as c_time and multiplied by 60 * 1000 in ReminderService.
 				mInterval = Integer.parseInt(tmpIntervla);

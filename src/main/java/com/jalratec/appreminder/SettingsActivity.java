@@ -15,7 +15,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Pref
 	protected void onPause() {
 		super.onPause();
 		// unhook OnSharedPreferenceChangeListener
-	    getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(myPrefListner);
+	    getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(myPrefListener);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Pref
 		super.onResume();
 		// Registered here and removed in onPause, so the listener fires only while this screen is
 		// in front.
-		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(myPrefListner);
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(myPrefListener);
 	}
 
 	@Override
@@ -56,13 +56,13 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Pref
 
 	// monitor preference onPreferenceChange events
 	@Override
-	public boolean onPreferenceChange(Preference arg0, Object arg1) {
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		boolean ret = false;
 		
 		// Both branches go through startService. The STOP action reaches ReminderService.onStart,
 		// which calls stopSelf.
-		if( arg0.getKey().equalsIgnoreCase("enable_reminder") ) {
-			boolean auto = (Boolean) arg1;
+		if( preference.getKey().equalsIgnoreCase("enable_reminder") ) {
+			boolean auto = (Boolean) newValue;
 			if( auto ) {
 				// start service
 				Intent launchIntent = new Intent(SettingsActivity.this, ReminderService.class);
@@ -86,7 +86,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Pref
 	
 	
 	// Monitor for any changes in preferences
-	SharedPreferences.OnSharedPreferenceChangeListener myPrefListner = new SharedPreferences.OnSharedPreferenceChangeListener() {
+	SharedPreferences.OnSharedPreferenceChangeListener myPrefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 
 		@Override
 		public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {

@@ -40,8 +40,8 @@ public class QuMiDialog extends Dialog{
 			}
 		});
 		// Width and height are raw pixels, 480 by 75, not scaled for screen density.
-		RelativeLayout.LayoutParams layoutabc = new RelativeLayout.LayoutParams(480,75);
-		addContentView(adView, layoutabc);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(480,75);
+		addContentView(adView, layoutParams);
 	}
 
 }
