@@ -71,7 +71,7 @@ public class AlertActivity extends SherlockActivity
 		String timeup_hint = getString(R.string.timeup_hint);
 		// timeup_hint is a format string that takes the app name first and the interval text
 		// second.
-		timeup_hint = String.format(timeup_hint, new Object[] { mName, mInterval });
+		timeup_hint = String.format(timeup_hint, mName, mInterval);
 		tvInfo.setText(timeup_hint);
 		
 		// close action;

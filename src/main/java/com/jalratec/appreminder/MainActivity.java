@@ -213,7 +213,6 @@ public class MainActivity extends SherlockListActivity
 		// same list.
 		AppObject no = dataApp.reminder_list.get(id);
 		final String pkg = no.getPkg();
-		String name = no.getName();
 				
 		// Ids match onCreateContextMenu: 1 is view/edit, 3 is remove. Any other id is consumed
 		// without action.

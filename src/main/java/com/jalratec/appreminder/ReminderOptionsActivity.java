@@ -39,9 +39,7 @@ public class ReminderOptionsActivity extends SherlockActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
 		final Intent intent = getIntent();
-		app_list = new ArrayList<String>();
-		// The extra replaces the empty list just created. Callers must supply "app_list", because
-		// OK iterates over it.
+		// Callers must supply "app_list", because OK iterates over it.
 		app_list = intent.getStringArrayListExtra("app_list");
 
 		mEnable = intent.getBooleanExtra("enabled", true);
@@ -161,7 +159,7 @@ public class ReminderOptionsActivity extends SherlockActivity {
 					tbEnable.setChecked(!tbEnable.isChecked());
 					break;
 				case 2:
-					tbVibrate.setChecked((tbVibrate.isChecked()?false:true));
+					tbVibrate.setChecked(!tbVibrate.isChecked());
 					break;
 			}
 		}
@@ -169,10 +167,8 @@ public class ReminderOptionsActivity extends SherlockActivity {
 	
 	public void setReminderInterval(){
 
-		String[] interval_values= getResources().getStringArray(R.array.timer_value);
+		final String[] interval_values= getResources().getStringArray(R.array.timer_value);
 		String myInterval = String.valueOf(mInterval);
-		// Final copy so the dialog listener can read the array.
-		final String[] interval_values_ref = interval_values;
 		int index = 0;
 
 		int size = interval_values.length;
@@ -192,10 +188,9 @@ public class ReminderOptionsActivity extends SherlockActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				int selectedPosition = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
-				String tmpIntervla = interval_values_ref[selectedPosition];
 				// timer_value entries must parse as integers. The value is in minutes: it is
 				// stored as c_time and multiplied by 60 * 1000 in ReminderService.
-				mInterval = Integer.parseInt(tmpIntervla);
+				mInterval = Integer.parseInt(interval_values[selectedPosition]);
 				// updateView sets the checkboxes too, so the rows' current ticks are kept first.
 				mEnable = tbEnable.isChecked();
 				mVibrate = tbVibrate.isChecked();

@@ -88,7 +88,7 @@ public class SqlDb extends SQLiteOpenHelper {
     				} else {
     					flag = false;
     				}
-    				boolean vibrate = (c.getInt(5) > 0 ? true : false) ;
+    				boolean vibrate = c.getInt(5) > 0;
     				String displayTime = getDisplayInterval(time);
     				
     				AppObject app = new AppObject(id, flag, time, vibrate, name, pkg, displayTime);
