@@ -188,18 +188,18 @@ public class MainActivity extends SherlockListActivity
 	 */
 	private AppObject findApp(String pkg)
 	{
-		AppObject no = null;
+		AppObject reminder = null;
 		
 		for (AppObject ao : dataApp.reminder_list)
 		{
 			if (ao.getPkg().equalsIgnoreCase(pkg))
 			{
-				no = ao;			
+				reminder = ao;			
 				break;				
 			}
 		}
 		
-		return no;
+		return reminder;
 	}
 	
 	@Override
@@ -211,15 +211,15 @@ public class MainActivity extends SherlockListActivity
 		
 		// The menu position indexes reminder_list directly, because the adapter is built over that
 		// same list.
-		AppObject no = dataApp.reminder_list.get(id);
-		final String pkg = no.getPkg();
+		AppObject reminder = dataApp.reminder_list.get(id);
+		final String pkg = reminder.getPkg();
 				
 		// Ids match onCreateContextMenu: 1 is view/edit, 3 is remove. Any other id is consumed
 		// without action.
 		switch (menuItemIndex)
 		{		
 			case 1: // edit;
-				editOption(no);
+				editOption(reminder);
 				break;
 			case 3:
 				delete(pkg);
@@ -255,8 +255,8 @@ public class MainActivity extends SherlockListActivity
 	{
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		int id = info.position;		
-		AppObject no = dataApp.reminder_list.get(id);
-		String pkg = no.getPkg();
+		AppObject reminder = dataApp.reminder_list.get(id);
+		String pkg = reminder.getPkg();
 		
 		String appName = getAppName(pkg);		
 		menu.setHeaderTitle(appName);
@@ -329,22 +329,22 @@ public class MainActivity extends SherlockListActivity
     public void onListItemClick(ListView l, View v, int position, long id)
 	{		
         int selectionRowID = (int) id;
-        AppObject no = dataApp.reminder_list.get(selectionRowID);
-        editOption(no);
+        AppObject reminder = dataApp.reminder_list.get(selectionRowID);
+        editOption(reminder);
 	}
 	
-	private void editOption(AppObject no)
+	private void editOption(AppObject reminder)
 	{
 		ArrayList<String> app_list = new ArrayList<String>();
 		// ReminderOptionsActivity receives each app as a "package,name" string, plus the current
 		// enabled, interval and vibrate values.
-		app_list.add(no.getPkg() + "," + no.getName());
+		app_list.add(reminder.getPkg() + "," + reminder.getName());
 
 		Intent intent = new Intent(MainActivity.this, ReminderOptionsActivity.class);
 		intent.putStringArrayListExtra("app_list", app_list);
-		intent.putExtra("enabled", no.getFlag());
-		intent.putExtra("interval", no.getTime());
-		intent.putExtra("vibrate", no.getVibrate());
+		intent.putExtra("enabled", reminder.getFlag());
+		intent.putExtra("interval", reminder.getTime());
+		intent.putExtra("vibrate", reminder.getVibrate());
 		startActivity(intent);		
 	}
 	
