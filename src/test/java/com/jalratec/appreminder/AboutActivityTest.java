@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the about screen, opened from the main screen's menu. */
+/** The about screen, opened from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest
 {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the popup, started with the extras ReminderService gives it. */
+/** The popup, started with the extras ReminderService gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertActivityTest
 {

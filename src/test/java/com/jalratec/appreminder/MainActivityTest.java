@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 to 4: the main screen, adding, editing and removing reminders. */
+/** The main screen, adding, editing and removing reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Jobs 7 and 9: the service's poll and its start at boot. */
+/** The service's poll and its start at boot. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderServiceTest
 {

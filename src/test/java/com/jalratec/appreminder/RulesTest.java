@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The rules the jobs rest on that no job test walks: interval text and DataApp's package match. */
+/** Rules that the screen tests do not walk: interval text and DataApp's package match. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest
 {
