@@ -206,17 +206,17 @@ public class MainActivity extends SherlockListActivity
 	public boolean onContextItemSelected(MenuItem item)
 	{			
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-		int menuItemIndex = item.getItemId();
-		int id = info.position;	
+		int menuItemId = item.getItemId();
+		int position = info.position;	
 		
 		// The menu position indexes reminder_list directly, because the adapter is built over that
 		// same list.
-		AppObject reminder = dataApp.reminder_list.get(id);
+		AppObject reminder = dataApp.reminder_list.get(position);
 		final String pkg = reminder.getPkg();
 				
 		// Ids match onCreateContextMenu: 1 is view/edit, 3 is remove. Any other id is consumed
 		// without action.
-		switch (menuItemIndex)
+		switch (menuItemId)
 		{		
 			case 1: // edit;
 				editOption(reminder);
@@ -254,8 +254,8 @@ public class MainActivity extends SherlockListActivity
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
 	{
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		int id = info.position;		
-		AppObject reminder = dataApp.reminder_list.get(id);
+		int position = info.position;		
+		AppObject reminder = dataApp.reminder_list.get(position);
 		String pkg = reminder.getPkg();
 		
 		String appName = getAppName(pkg);		

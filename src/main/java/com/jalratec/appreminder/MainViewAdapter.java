@@ -58,8 +58,8 @@ public class MainViewAdapter extends ArrayAdapter<AppObject> {
 		AppObject o = objects.get(position);
 		if (o != null) {
 			ImageView iv = (ImageView)v.findViewById(R.id.icon);
-			TextView lt = (TextView)v.findViewById(R.id.appname);
-			TextView mt = (TextView)v.findViewById(R.id.text);
+			TextView tvName = (TextView)v.findViewById(R.id.appname);
+			TextView tvTime = (TextView)v.findViewById(R.id.text);
 			TextView info = (TextView)v.findViewById(R.id.info);
 			String pkg = o.getPkg();
 			
@@ -79,7 +79,7 @@ public class MainViewAdapter extends ArrayAdapter<AppObject> {
 					iv.setImageDrawable(ctx.getResources().getDrawable(R.drawable.uninstalled));
 				}
 			}
-			if (lt != null) {
+			if (tvName != null) {
 				ApplicationInfo pInfo = null;
 				try {
 					pInfo = pMgr.getApplicationInfo(pkg, 0);
@@ -89,11 +89,11 @@ public class MainViewAdapter extends ArrayAdapter<AppObject> {
 				}
 				// If the package lookup failed, the raw package name is shown as the label.
 				String appName = (String) (pInfo != null ? pMgr.getApplicationLabel(pInfo) : pkg);
-				lt.setText(appName);
+				tvName.setText(appName);
 			}
-			if (mt != null) {
+			if (tvTime != null) {
 				String timeLabel = ctx.getResources().getString(R.string.time);
-				mt.setText(timeLabel + " " + o.getDisplayTime());
+				tvTime.setText(timeLabel + " " + o.getDisplayTime());
 			}
 			if (info != null) {  
 				Resources res = ctx.getResources();

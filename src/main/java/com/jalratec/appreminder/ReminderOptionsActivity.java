@@ -53,15 +53,15 @@ public class ReminderOptionsActivity extends SherlockActivity {
 		ivInterval = (ImageView)findViewById(R.id.edit_reminder_interval);
 		tvInterval = (TextView)findViewById(R.id.reminder_interval_hint);
 		
-		RelativeLayout layout = (RelativeLayout)findViewById(R.id.show_enable_reminder);
+		RelativeLayout enableRow = (RelativeLayout)findViewById(R.id.show_enable_reminder);
 		// Tags 1 and 2 let the shared clickListener tell which row was tapped, so the whole row
 		// toggles its checkbox.
-		layout.setTag(1);
-		layout.setOnClickListener(clickListener);
+		enableRow.setTag(1);
+		enableRow.setOnClickListener(clickListener);
 		
-		RelativeLayout layout2 = (RelativeLayout)findViewById(R.id.show_vibrate);
-		layout2.setTag(2);
-		layout2.setOnClickListener(clickListener);
+		RelativeLayout vibrateRow = (RelativeLayout)findViewById(R.id.show_vibrate);
+		vibrateRow.setTag(2);
+		vibrateRow.setOnClickListener(clickListener);
 		
 		ivInterval.setOnClickListener(new View.OnClickListener() {
 			@Override

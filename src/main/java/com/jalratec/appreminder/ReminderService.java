@@ -106,8 +106,8 @@ public class ReminderService extends Service {
 	
 	private String getCurrentTopActivity() {
 		// Only the top task's package is compared with the reminders.
-		ActivityManager.RunningTaskInfo mInfo = mActivityManager.getRunningTasks(1).get(0);
-		ComponentName componentInfo = mInfo.topActivity;
+		ActivityManager.RunningTaskInfo topTask = mActivityManager.getRunningTasks(1).get(0);
+		ComponentName componentInfo = topTask.topActivity;
 		return componentInfo.getPackageName();
 	}
 

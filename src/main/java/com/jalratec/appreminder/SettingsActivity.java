@@ -62,8 +62,8 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Pref
 		// Both branches go through startService. The STOP action reaches ReminderService.onStart,
 		// which calls stopSelf.
 		if( preference.getKey().equalsIgnoreCase("enable_reminder") ) {
-			boolean auto = (Boolean) newValue;
-			if( auto ) {
+			boolean enabled = (Boolean) newValue;
+			if( enabled ) {
 				// start service
 				Intent launchIntent = new Intent(SettingsActivity.this, ReminderService.class);
 				launchIntent.setAction(ReminderService.LAUNCH_SERVICE);
